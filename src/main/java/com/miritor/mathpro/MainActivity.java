@@ -339,8 +339,8 @@ public class MainActivity extends ListActivity {
 						alert.setIcon(android.R.drawable.ic_dialog_alert);
 						alert.show();
 
-						// false leaves the long click unconsumed.
-						return false;
+						// true consumes the long click, so the release does not also start the test.
+						return true;
 					}
 				});
 
