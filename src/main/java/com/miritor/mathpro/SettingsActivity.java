@@ -232,6 +232,7 @@ public class SettingsActivity extends Activity
 						}else{
 							updateInt(9,50);
 						}
+						resetResults();
 
 					}catch(Exception e){
 						e.printStackTrace();
@@ -555,7 +556,7 @@ public class SettingsActivity extends Activity
 		ContentValues cv = new ContentValues();
 		cv.put(Info.columns[16], 0);
 		cv.put(Info.columns[13], 0);
-		cv.put(Info.columns[13], 0);
+		cv.put(Info.columns[14], 0);
 		cv.put(Info.columns[15], 0);
 		cv.put(Info.columns[10], 0);
 		cv.put(Info.columns[11], 0);
