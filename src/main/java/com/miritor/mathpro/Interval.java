@@ -111,6 +111,7 @@ public class Interval extends Activity  implements OnWheelChangedListener, OnWhe
 		// stores the index directly as the number.
 		max.setViewAdapter(new NumericWheelAdapter(this, 0, 99));
 		max.addChangingListener(this);
+		max.addClickingListener(this);
 		// Start positions 10 and 0 match the initial max and min fields, because those fields only
 		// change through onChanged.
 		max.setCurrentItem(getMax());
@@ -118,6 +119,7 @@ public class Interval extends Activity  implements OnWheelChangedListener, OnWhe
 		WheelView mins = (WheelView) findViewById(R.id.min);
 		mins.setViewAdapter(new NumericWheelAdapter(this, 0, 99));
 		mins.addChangingListener(this);
+		mins.addClickingListener(this);
 		mins.setCurrentItem(getMin());
 
 		// saveNumbers appends to this string, so it must start empty.
