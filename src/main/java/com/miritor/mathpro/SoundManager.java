@@ -29,8 +29,8 @@ public class SoundManager {
 			
 		public void RandomC(){
 			Random r= new Random();
-			// nextInt(10) yields 0 to 9, so the choice is among correct1 to correct10.
-			int rand = r.nextInt(10);
+			// nextInt(12) yields 0 to 11, one value for each of the twelve correct clips.
+			int rand = r.nextInt(12);
 			switch (rand) {
 				case 0:
 					playSound(R.raw.correct1);

@@ -36,7 +36,7 @@ public class Test extends Activity {
 	private TextView top_number, bottom_number, operator, answer, headPos;
 	private ArrayList<Card> cardSet;
 	private boolean NegAnswers, Missed_Cards, Until_Correct, wrongTime = false,
-			sounds, funMode, speedMode;
+			sounds, funMode, speedMode, shuffle;
 	private int nr_cards, step = 0, id, wrong_answers = 0;
 	private ProgressDialog pd;
 	private ArrayList<Integer> missedPos;
@@ -71,13 +71,11 @@ public class Test extends Activity {
 	 */
 	private boolean evaluateAnswer() {
 		try {
-			// An empty answer or a lone minus sign makes parseInt throw. The catch then returns
-			// false without counting a wrong answer or starting an animation.
 			if (cardSet.get(step).getResult() == Integer.parseInt(answer
 					.getText().toString())) {
 				eval.setBackgroundResource(R.drawable.correct);
 				funView.setBackgroundResource(Info.getCorrectRandom());
-				if (speedMode) {
+				if (!speedMode) {
 					if (funMode)
 						runFadeOutAnimationOn(Test.this, funView, true);
 					else
@@ -91,7 +89,7 @@ public class Test extends Activity {
 				eval.setBackgroundResource(R.drawable.wrong);
 				// method displayCard is called at the end of the animation
 				funView.setBackgroundResource(Info.getWrongRandom());
-				if (speedMode) {
+				if (!speedMode) {
 					if (funMode)
 						runFadeOutAnimationOn(Test.this, funView, false);
 					else
@@ -248,6 +246,13 @@ public class Test extends Activity {
 		_OK.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
+				// An answer that is no number, such as an empty one or a lone minus sign, changes
+				// nothing: the same card stays up and nothing is counted.
+				try {
+					Integer.parseInt(answer.getText().toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				// A card is left behind only when it is answered correctly or when Until_Correct
 				// is off; otherwise the same card stays up and each wrong try counts again. The
 				// first pass walks step up to nr_cards - 1. After that, if missed cards are to be
@@ -386,6 +391,7 @@ public class Test extends Activity {
 		sounds = rs.getInt(18) == 1 ? true : false;
 		funMode = rs.getInt(20) == 1 ? true : false;
 		speedMode = rs.getInt(19) == 1 ? true : false;
+		shuffle = rs.getInt(5) == 1 ? true : false;
 		nr_cards = rs.getInt(9);
 
 		// setDeck reads the type column from rs, so it must run before rs is closed below.
@@ -704,7 +710,8 @@ public class Test extends Activity {
 	private void shuffleDeck() {
 		// missedPos holds positions in the shuffled deck, so the deck must not be reordered once
 		// play has started.
-		Collections.shuffle(cardSet);
+		if (shuffle)
+			Collections.shuffle(cardSet);
 	}
 
 	// start stopwatch
