@@ -39,7 +39,7 @@ import java.util.Random;
  */
 public class SimpleTest  extends Activity { 
 
-private boolean NegAnswers,Missed_Cards,Until_Correct,sounds,funMode,speedMode,advancedChoice;
+private boolean NegAnswers,Missed_Cards,Until_Correct,sounds,funMode,speedMode,advancedChoice,shuffle;
     /**
      * step is the index into cardSet of the card being answered; step_wrong stays at -1 until the
      * review of missed cards begins and is incremented before each use.
@@ -546,6 +546,7 @@ private void prepareTest(){
     funMode=(rs.getInt(20)==1);
     speedMode=(rs.getInt(19)==1);
     advancedChoice=(rs.getInt(21)==1);
+    shuffle=(rs.getInt(5)==1);
     nr_cards=rs.getInt(9);
     
     type=rs.getInt(1);
@@ -642,8 +643,9 @@ private int[] falseRezGenAdvanced(int seed){
     
     if(type==0){
         
-        while(set[1]==seed){
-            // seed plus or minus 10 never equals seed, so this loop body runs once.
+        // seed plus or minus 10 never equals seed; it is drawn again when it equals the double, as
+        // 20 does for 10, so that set[2] can take the double.
+        while(set[1]==seed||set[1]==seed*2){
             set[1]=seed+((new Random().nextInt(2)==1)?10:-10);
         }
         while(set[2]==seed||set[2]==set[1]){
@@ -665,8 +667,10 @@ private int[] falseRezGenAdvanced(int seed){
     }else if(type==2){
         //mirror number button
         while(set[1]==seed){
-            // Example: seed 24 gives 42.
+            // Example: seed 24 gives 42; a seed whose digits read the same both ways, such as 11,
+            // takes seed+1.
             set[1]=mirrorNumber(seed);
+            if(set[1]==seed) set[1]=seed+1;
         }
         while(set[2]==seed||set[2]==set[1]){
             set[2]=seed+((new Random().nextInt()%2==0)?10:-10);
@@ -926,7 +930,7 @@ private int[] falseRezGenSimple(int seed){
 
 private void shuffleDeck(){
 // The order is fixed here; the first nr_cards cards form the first pass.
-Collections.shuffle(cardSet);
+if(shuffle) Collections.shuffle(cardSet);
                     }
 
     
