@@ -48,8 +48,16 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(MainActivity.class, start).setup();
 	}
 
+	private static SQLHelp help;
+	private static Context helpContext;
+
+	/** The app's database, through one helper for each test's application. */
 	static SQLiteDatabase db() {
-		return new SQLHelp(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		if (helpContext != RuntimeEnvironment.getApplication()) {
+			helpContext = RuntimeEnvironment.getApplication();
+			help = new SQLHelp(helpContext);
+		}
+		return help.getWritableDatabase();
 	}
 
 	static void idle() {

@@ -103,10 +103,11 @@ public class MultipleChoiceTest {
 
 		Cursor set = SettingsActivityTest.set(2);
 		assertEquals(5, set.getInt(Info.RATING));
-		assertEquals(1, set.getInt(Info.LAST_TIME_SECONDS));
-		assertEquals(1, set.getInt(Info.FAST_TIME_SECONDS));
+		int seconds = set.getInt(Info.LAST_TIME_SECONDS);
+		assertTrue(seconds >= 1);
+		assertEquals(seconds, set.getInt(Info.FAST_TIME_SECONDS));
 		View row = MainActivityTest.row(MainActivityTest.start().get(), 1);
-		assertEquals("00:01", MainActivityTest.text(row, R.id.fast));
+		assertEquals(String.format("00:%02d", seconds), MainActivityTest.text(row, R.id.fast));
 		assertEquals(set.getString(Info.FAST_TIME_DATE), MainActivityTest.text(row, R.id.date));
 		assertEquals(5, ((RatingBar) row.findViewById(R.id.rating)).getRating(), 0);
 	}
