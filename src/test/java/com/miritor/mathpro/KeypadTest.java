@@ -83,6 +83,22 @@ public class KeypadTest {
 		return shadowOf(test.findViewById(R.id.eval).getBackground()).getCreatedFromResId();
 	}
 
+	/** Set 2's run had none wrong: the rating 5, its time as the best and today's date are stored and listed. */
+	static void assertBestRunShown() {
+		Cursor set = SettingsActivityTest.set(2);
+		assertEquals(5, set.getInt(Info.RATING));
+		int seconds = set.getInt(Info.LAST_TIME_SECONDS);
+		assertTrue(seconds >= 1);
+		assertEquals(seconds, set.getInt(Info.FAST_TIME_SECONDS));
+		String today = DateFormat.getDateInstance(DateFormat.SHORT).format(new Date());
+		assertEquals(today, set.getString(Info.FAST_TIME_DATE));
+		View row = MainActivityTest.row(MainActivityTest.start().get(), 1);
+		assertEquals(String.format("00:%02d", seconds), MainActivityTest.text(row, R.id.last));
+		assertEquals(String.format("00:%02d", seconds), MainActivityTest.text(row, R.id.fast));
+		assertEquals(today, MainActivityTest.text(row, R.id.date));
+		assertEquals(5, ((RatingBar) row.findViewById(R.id.rating)).getRating(), 0);
+	}
+
 	@Test
 	public void keypadRunGradesEachCardAndStoresTheResult() throws Exception {
 		com.miritor.mathpro.Test test = run("TOP_NUMBERS = '1,2,3', SOUNDS = 1, MISSED_CARDS = 0, TRY_CORRECT = 0");
@@ -108,18 +124,7 @@ public class KeypadTest {
 		answer(test, 7);
 		assertTrue(test.isFinishing());
 
-		Cursor set = SettingsActivityTest.set(2);
-		assertEquals(5, set.getInt(Info.RATING));
-		int seconds = set.getInt(Info.LAST_TIME_SECONDS);
-		assertTrue(seconds >= 1);
-		assertEquals(seconds, set.getInt(Info.FAST_TIME_SECONDS));
-		String today = DateFormat.getDateInstance(DateFormat.SHORT).format(new Date());
-		assertEquals(today, set.getString(Info.FAST_TIME_DATE));
-		View row = MainActivityTest.row(MainActivityTest.start().get(), 1);
-		assertEquals(String.format("00:%02d", seconds), MainActivityTest.text(row, R.id.last));
-		assertEquals(String.format("00:%02d", seconds), MainActivityTest.text(row, R.id.fast));
-		assertEquals(today, MainActivityTest.text(row, R.id.date));
-		assertEquals(5, ((RatingBar) row.findViewById(R.id.rating)).getRating(), 0);
+		assertBestRunShown();
 	}
 
 	@Test

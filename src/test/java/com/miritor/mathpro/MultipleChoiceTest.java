@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
-import android.widget.RatingBar;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -101,15 +98,7 @@ public class MultipleChoiceTest {
 		tap(test, true);
 		assertTrue(test.isFinishing());
 
-		Cursor set = SettingsActivityTest.set(2);
-		assertEquals(5, set.getInt(Info.RATING));
-		int seconds = set.getInt(Info.LAST_TIME_SECONDS);
-		assertTrue(seconds >= 1);
-		assertEquals(seconds, set.getInt(Info.FAST_TIME_SECONDS));
-		View row = MainActivityTest.row(MainActivityTest.start().get(), 1);
-		assertEquals(String.format("00:%02d", seconds), MainActivityTest.text(row, R.id.fast));
-		assertEquals(set.getString(Info.FAST_TIME_DATE), MainActivityTest.text(row, R.id.date));
-		assertEquals(5, ((RatingBar) row.findViewById(R.id.rating)).getRating(), 0);
+		KeypadTest.assertBestRunShown();
 	}
 
 	@Test
