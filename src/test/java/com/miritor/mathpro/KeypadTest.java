@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +16,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +33,16 @@ public class KeypadTest {
 	private static final String SET = "MULTIPLE_CHOICE = 0, SHUFFLE_CARDS = 0, NEGATIVE_ANSWERS = 0, "
 			+ "BOTTOM_NUMBERS = '4', SOUNDS = 0, SPEED_MODE = 1, FUN_MODE = 0, ";
 
-	/** Stores the settings into set 2 and starts its test from the list. */
-	private com.miritor.mathpro.Test run(String settings) {
+	@Before
+	public void registerSoundFiles() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			played.add(source.toString());
 			return new ShadowMediaPlayer.MediaInfo(100, 0);
 		});
-		SettingsActivityTest.store(2, SET + settings);
-		MainActivity list = MainActivityTest.start().get();
-		Intent start = MainActivityTest.tapSet(list, 1);
-		assertEquals(com.miritor.mathpro.Test.class.getName(), start.getComponent().getClassName());
-		return Robolectric.buildActivity(com.miritor.mathpro.Test.class, start).setup().get();
+	}
+
+	private static com.miritor.mathpro.Test run(String settings) {
+		return MainActivityTest.startSet2(com.miritor.mathpro.Test.class, SET + settings);
 	}
 
 	private static void press(com.miritor.mathpro.Test test, int... keys) {
@@ -188,10 +187,6 @@ public class KeypadTest {
 
 	@Test
 	public void correctSoundsComeFromAllTwelveClips() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> {
-			played.add(source.toString());
-			return new ShadowMediaPlayer.MediaInfo(100, 0);
-		});
 		SoundManager sounds = new SoundManager(RuntimeEnvironment.getApplication());
 		for (int i = 0; i < 400; i++)
 			sounds.RandomC();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -80,6 +81,14 @@ public class MainActivityTest {
 	static Intent tapSet(MainActivity list, int position) {
 		row(list, position).findViewById(R.id.start_test).performClick();
 		return shadowOf(list).getNextStartedActivity();
+	}
+
+	/** Stores the settings into set 2, taps it on the list and starts the test screen that opens. */
+	static <T extends Activity> T startSet2(Class<T> screen, String settings) {
+		SettingsActivityTest.store(2, settings);
+		Intent start = tapSet(start().get(), 1);
+		assertEquals(screen.getName(), start.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, start).setup().get();
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,7 +14,6 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,12 +23,8 @@ public class MultipleChoiceTest {
 	private static final String SET = "MULTIPLE_CHOICE = 1, SHUFFLE_CARDS = 0, NEGATIVE_ANSWERS = 0, "
 			+ "SOUNDS = 0, SPEED_MODE = 1, ADVANCED_RANDOM = 0, ";
 
-	/** Stores the settings into set 2 and starts its test from the list. */
 	private static SimpleTest run(String settings) {
-		SettingsActivityTest.store(2, SET + settings);
-		Intent start = MainActivityTest.tapSet(MainActivityTest.start().get(), 1);
-		assertEquals(SimpleTest.class.getName(), start.getComponent().getClassName());
-		return Robolectric.buildActivity(SimpleTest.class, start).setup().get();
+		return MainActivityTest.startSet2(SimpleTest.class, SET + settings);
 	}
 
 	private static String text(SimpleTest test, int id) {
