@@ -80,14 +80,14 @@ public class Info {
 	}
 	
 	/**
-	 * Shuffles in place and returns the same array. Each position swaps with any index, itself
-	 * included, and every intermediate state is logged.
+	 * Shuffles in place and returns the same array. Each position swaps with itself or a later
+	 * index, and every intermediate state is logged.
 	 */
 	public static int[] shuffleIntArray(int[] shufflingArray){
 		Random rgen = new Random();
 		Log.d("set",Arrays.toString(shufflingArray));
 		for (int i=0; i<shufflingArray.length; i++) {
-		int randomPosition = rgen.nextInt(shufflingArray.length);
+		int randomPosition = i + rgen.nextInt(shufflingArray.length - i);
 		int temp = shufflingArray[i];
 		shufflingArray[i] = shufflingArray[randomPosition];
 		shufflingArray[randomPosition] = temp;

@@ -65,7 +65,9 @@ public class MainActivity extends ListActivity {
 				resultSetData = database.query(Info.DATABASE_TABLE_FLASH,
 						Info.columns, null, null, null, null, null);
 			startManagingCursor(resultSetData);
-			setListAdapter(new CAdapter(this, resultSetData));
+			// The cursor is the same on each call, so one adapter serves it.
+			if (getListAdapter() == null)
+				setListAdapter(new CAdapter(this, resultSetData));
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -353,6 +355,9 @@ public class MainActivity extends ListActivity {
 				number_cards.setVisibility(View.GONE);
 				rating.setVisibility(View.GONE);
 				newset.setVisibility(View.VISIBLE);
+				fast_date.setText("");
+				launchTest.setOnClickListener(null);
+				launchTest.setOnLongClickListener(null);
 				newset.setText("CREATE NEW SET");
 				newset.setOnClickListener(new OnClickListener() {
 

@@ -575,14 +575,14 @@ public class SettingsActivity extends Activity
 		String[] b = bottom.split(",");
 		int[] top_numbers = new int[t.length];
 		int[] bottom_numbers = new int[b.length];
-		// An entry that fails to parse takes the previous entry's value, so every list position
-		// still produces cards.
+		// An entry that fails to parse takes the previous entry's value, or stays 0 when it is the
+		// first, so every list position still produces cards.
 		for (int i=0; i<t.length; i++) {
 			try{
 				top_numbers[i] = Integer.parseInt(t[i]);
 
 			}catch(NumberFormatException e){
-				top_numbers[i] = Integer.parseInt(t[i-1]);
+				if (i > 0) top_numbers[i] = top_numbers[i-1];
 			}
 		}
 
@@ -591,7 +591,7 @@ public class SettingsActivity extends Activity
 				bottom_numbers[i] = Integer.parseInt(b[i]);
 
 			}catch(NumberFormatException e){
-				bottom_numbers[i] = Integer.parseInt(b[i-1]);
+				if (i > 0) bottom_numbers[i] = bottom_numbers[i-1];
 			}
 		}
 

@@ -466,7 +466,7 @@ private Cursor rs;
 
         /**
          * Rating in field 16: no wrong taps gives 5, up to 25% gives 4, up to 50% gives 3, up to
-         * 75% gives 2, above 75% gives 1, and exactly 100% gives 0. Example: 3 wrong out of 12
+         * 75% gives 2, above 75% gives 1, and 100% or more gives 0. Example: 3 wrong out of 12
          * cards is 25% and rates 4.
          */
         private void saveResult(){
@@ -483,7 +483,7 @@ private Cursor rs;
             updateString(12,(elapsedTimeSec-elapsedTimeMin*60)+"");
             
             // wrong_answers counts every wrong tap, including repeats under Until_Correct and
-            // during review, so this can exceed 100; then no rating is written.
+            // during review, so this can exceed 100; then the rating is 0.
             float wrongProc=((float)wrong_answers/nr_cards)*100;
              // Only a run with no wrong taps stores its time in fields 14 and 15 and today's date
              // in field 17.
@@ -502,7 +502,7 @@ private Cursor rs;
                 updateInt(16,2);
              }if(wrongProc>75&&wrongProc<=100){
                 updateInt(16,1);
-            }if(wrongProc==100){
+            }if(wrongProc>=100){
                  updateInt(16,0);
              }
             pd.dismiss();     

@@ -16,10 +16,16 @@ public class SoundManager {
 		}
 
 		/**
-		 * Creates a new player on each call, and mp refers only to the latest one.
+		 * Creates a new player on each call, and mp refers only to the latest one. Each player is
+		 * released when its clip ends.
 		 */
 		public void playSound(int sound){
 			mp= MediaPlayer.create(ctx, sound); 
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp.start(); 
 
 

@@ -505,9 +505,9 @@ public class Test extends Activity {
 				.getDateInstance(DateFormat.SHORT);
 		// The grade goes in column 16. A score of 0% wrong gives 5 and also stores this time and
 		// today's date in columns 14, 15 and 17. Up to 25% gives 4, up to 50% gives 3, up to 75%
-		// gives 2 and up to 100% gives 1; exactly 100% is then overwritten with 0. For example, 3
+		// gives 2 and up to 100% gives 1; 100% and more is then overwritten with 0. For example, 3
 		// wrong out of 10 cards is 30%, grade 3. Retries and repeated missed cards also count, so
-		// wrong_answers can exceed nr_cards, and above 100% no grade is written.
+		// wrong_answers can exceed nr_cards.
 		if (wrong_proc == 0) {
 			updateInt(16, 5);
 			updateString(14, min + "");
@@ -526,7 +526,7 @@ public class Test extends Activity {
 		if (wrong_proc > 75 && wrong_proc <= 100)
 			updateInt(16, 1);
 
-		if (wrong_proc == 100)
+		if (wrong_proc >= 100)
 			updateInt(16, 0);
 
 		pd.dismiss();

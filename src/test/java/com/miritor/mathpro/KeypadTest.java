@@ -13,7 +13,9 @@ import android.widget.RatingBar;
 import java.text.DateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 public class KeypadTest {
 	/** Each sound file that the device is asked to play: the media info that the device registers. */
 	private final Set<String> played = new HashSet<String>();
+	/** Each player that the app creates. */
+	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
 	private static final String SET = "MULTIPLE_CHOICE = 0, SHUFFLE_CARDS = 0, NEGATIVE_ANSWERS = 0, "
 			+ "BOTTOM_NUMBERS = '4', SOUNDS = 0, SPEED_MODE = 1, FUN_MODE = 0, ";
@@ -39,6 +43,7 @@ public class KeypadTest {
 			played.add(source.toString());
 			return new ShadowMediaPlayer.MediaInfo(100, 0);
 		});
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 	}
 
 	private static com.miritor.mathpro.Test run(String settings) {
@@ -116,6 +121,9 @@ public class KeypadTest {
 		flash(100);
 		assertEquals(R.drawable.correct, evalPicture(test));
 		assertEquals(1, played.size());
+		// the player is released once its clip has played
+		assertEquals(1, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 		assertEquals("2 of 3: 2 + 4", shown(test));
 		answer(test, 6);
 		assertEquals("3 of 3: 3 + 4", shown(test));
@@ -149,6 +157,16 @@ public class KeypadTest {
 		assertTrue(test.isFinishing());
 		// one wrong of two cards
 		assertEquals(3, SettingsActivityTest.set(2).getInt(Info.RATING));
+
+		test = run("TOP_NUMBERS = '1,2', MISSED_CARDS = 0, TRY_CORRECT = 1");
+		answer(test, 9);
+		answer(test, 9);
+		answer(test, 9);
+		answer(test, 5);
+		answer(test, 6);
+		assertTrue(test.isFinishing());
+		// three wrong of two cards grade as low as all wrong, over the earlier run's grade
+		assertEquals(0, SettingsActivityTest.set(2).getInt(Info.RATING));
 	}
 
 	@Test

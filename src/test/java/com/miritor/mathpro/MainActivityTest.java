@@ -93,6 +93,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startsOnTheListOfSeededSets() {
+		db().execSQL("UPDATE settings SET FAST_TIME_DATE = '1/2/26' WHERE _id = 2");
 		MainActivity list = start().get();
 		assertEquals(5, list.getListView().getCount());
 		View create = row(list, 0);
@@ -111,6 +112,15 @@ public class MainActivityTest {
 			assertEquals(View.INVISIBLE, set.findViewById(R.id.fast).getVisibility());
 			assertEquals(View.INVISIBLE, set.findViewById(R.id.rating).getVisibility());
 		}
+
+		// set 2's row, reused for the create row, keeps neither its date nor its test
+		assertEquals("1/2/26", text(row(list, 1), R.id.date));
+		View reused = list.getListAdapter().getView(0, row(list, 1), list.getListView());
+		assertEquals("", text(reused, R.id.date));
+		reused.findViewById(R.id.start_test).performClick();
+		reused.findViewById(R.id.start_test).performLongClick();
+		assertNull(shadowOf(list).getNextStartedActivity());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -115,6 +115,16 @@ public class MultipleChoiceTest {
 		tap(test, true);
 		assertTrue(test.isFinishing());
 		assertEquals(3, SettingsActivityTest.set(2).getInt(Info.RATING));
+
+		test = run("TOP_NUMBERS = '1,2', BOTTOM_NUMBERS = '4', MISSED_CARDS = 0, TRY_CORRECT = 1");
+		tap(test, false);
+		tap(test, false);
+		tap(test, false);
+		tap(test, true);
+		tap(test, true);
+		assertTrue(test.isFinishing());
+		// three wrong of two cards grade as low as all wrong, over the earlier run's grade
+		assertEquals(0, SettingsActivityTest.set(2).getInt(Info.RATING));
 	}
 
 	@Test

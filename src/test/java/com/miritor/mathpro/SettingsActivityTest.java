@@ -80,6 +80,12 @@ public class SettingsActivityTest {
 
 		store(5, "NUMBER_CARDS = 12");
 		assertTrue(checked(open(5), R.id.ALL));
+
+		// an entry that is no number counts as the one before it, or as 0 when it comes first
+		store(2, "TOP_NUMBERS = 'a,b,3', BOTTOM_NUMBERS = '', NUMBER_CARDS = 12");
+		settings = open(2);
+		assertEquals("Er", label(settings, R.id.Top_num));
+		assertEquals(3, set(2).getInt(Info.NUMBER_CARDS));
 	}
 
 	@Test
