@@ -114,8 +114,9 @@ public class MainActivityTest {
 		}
 
 		// set 2's row, reused for the create row, keeps neither its date nor its test
-		assertEquals("1/2/26", text(row(list, 1), R.id.date));
-		View reused = list.getListAdapter().getView(0, row(list, 1), list.getListView());
+		View set2 = row(list, 1);
+		assertEquals("1/2/26", text(set2, R.id.date));
+		View reused = list.getListAdapter().getView(0, set2, list.getListView());
 		assertEquals("", text(reused, R.id.date));
 		reused.findViewById(R.id.start_test).performClick();
 		reused.findViewById(R.id.start_test).performLongClick();
