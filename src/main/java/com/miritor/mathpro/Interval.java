@@ -106,21 +106,21 @@ public class Interval extends Activity  implements OnWheelChangedListener, OnWhe
 			
 		
 		
-		WheelView max = (WheelView) findViewById(R.id.max);
+		WheelView maxWheel = (WheelView) findViewById(R.id.max);
 		// The adapter starts at 0, so a wheel's item index equals the number shown; onChanged
 		// stores the index directly as the number.
-		max.setViewAdapter(new NumericWheelAdapter(this, 0, 99));
-		max.addChangingListener(this);
-		max.addClickingListener(this);
+		maxWheel.setViewAdapter(new NumericWheelAdapter(this, 0, 99));
+		maxWheel.addChangingListener(this);
+		maxWheel.addClickingListener(this);
 		// Start positions 10 and 0 match the initial max and min fields, because those fields only
 		// change through onChanged.
-		max.setCurrentItem(getMax());
+		maxWheel.setCurrentItem(getMax());
 
-		WheelView mins = (WheelView) findViewById(R.id.min);
-		mins.setViewAdapter(new NumericWheelAdapter(this, 0, 99));
-		mins.addChangingListener(this);
-		mins.addClickingListener(this);
-		mins.setCurrentItem(getMin());
+		WheelView minWheel = (WheelView) findViewById(R.id.min);
+		minWheel.setViewAdapter(new NumericWheelAdapter(this, 0, 99));
+		minWheel.addChangingListener(this);
+		minWheel.addClickingListener(this);
+		minWheel.setCurrentItem(getMin());
 
 		// saveNumbers appends to this string, so it must start empty.
 		interval = "";

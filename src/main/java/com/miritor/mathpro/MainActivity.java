@@ -234,7 +234,7 @@ public class MainActivity extends ListActivity {
 								: cursor.getInt(15));
 
 				// A MULTIPLE_CHOICE value of 1 starts SimpleTest; any other value starts Test.
-				final boolean mcoice = (cursor.getInt(6) == 1);
+				final boolean multipleChoice = (cursor.getInt(6) == 1);
 
 				// All three parts zero is the state resetResults writes. It means no time is
 				// recorded yet, so the label is hidden.
@@ -296,7 +296,7 @@ public class MainActivity extends ListActivity {
 					public void onClick(View v) {
 						Intent test;
 
-						if (mcoice)
+						if (multipleChoice)
 							test = new Intent(MainActivity.this, SimpleTest.class);
 						else
 							test = new Intent(MainActivity.this, Test.class);

@@ -81,28 +81,28 @@ public class SettingsActivity extends Activity
 	 */
 	private String intervalString(String numberList)
 	{
-		String[] top = numberList.split(",");
+		String[] numbers = numberList.split(",");
 		String intervalString = "0-0";
 
-		if (top.length > 0)
+		if (numbers.length > 0)
 		{
 			try
 			{
-				int max = Integer.parseInt(top[0]), min =
-				Integer.parseInt(top[0]);
+				int max = Integer.parseInt(numbers[0]), min =
+				Integer.parseInt(numbers[0]);
 
-				for (int i = 0; i < top.length; i++)
+				for (int i = 0; i < numbers.length; i++)
 				{
-					if (max < Integer.parseInt(top[i]))
+					if (max < Integer.parseInt(numbers[i]))
 					{
-						max = Integer.parseInt(top[i]);
+						max = Integer.parseInt(numbers[i]);
 					}
 				}
-				for (int i = 0; i < top.length; i++)
+				for (int i = 0; i < numbers.length; i++)
 				{
-					if (min > Integer.parseInt(top[i]))
+					if (min > Integer.parseInt(numbers[i]))
 					{
-						min = Integer.parseInt(top[i]);
+						min = Integer.parseInt(numbers[i]);
 					}
 				} 
 				intervalString = min + "-" + max;

@@ -969,7 +969,7 @@ final Animation animation;
          // Shows the tapped answer for the length of the fade; a sound plays only if sounds is on.
          answer.setText(answerS);
          if(sounds)
-             if(correctFinal)sm.RandomC();else sm.RandomW();
+             if(correctFinal)sm.playRandomCorrect();else sm.playRandomWrong();
 
      }
  });
@@ -1012,7 +1012,7 @@ final Animation animation;
 
          answer.setText(answerS);
          if(sounds)
-             if(correctFinal)sm.RandomC();else sm.RandomW();
+             if(correctFinal)sm.playRandomCorrect();else sm.playRandomWrong();
 
      }
  });

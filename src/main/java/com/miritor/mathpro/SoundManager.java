@@ -33,7 +33,7 @@ public class SoundManager {
 
 
 			
-		public void RandomC(){
+		public void playRandomCorrect(){
 			Random r= new Random();
 			// nextInt(12) yields 0 to 11, one value for each of the twelve correct clips.
 			int rand = r.nextInt(12);
@@ -79,7 +79,7 @@ public class SoundManager {
 
 
 		}
-		public void RandomW(){
+		public void playRandomWrong(){
 			Random r=new Random();
 			// nextInt(7) yields 0 to 6, one value for each of the seven wrong clips.
 			int rand = r.nextInt(7);

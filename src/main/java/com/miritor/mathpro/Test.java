@@ -441,9 +441,9 @@ public class Test extends Activity {
 			public void onAnimationStart(Animation animation) {
 				if (sounds) {
 					if (correct)
-						sm.RandomC();
+						sm.playRandomCorrect();
 					else
-						sm.RandomW();
+						sm.playRandomWrong();
 
 				}
 
@@ -474,9 +474,9 @@ public class Test extends Activity {
 			public void onAnimationStart(Animation animation) {
 				if (sounds) {
 					if (correct)
-						sm.RandomC();
+						sm.playRandomCorrect();
 					else
-						sm.RandomW();
+						sm.playRandomWrong();
 
 				}
 

@@ -207,7 +207,7 @@ public class KeypadTest {
 	public void correctSoundsComeFromAllTwelveClips() {
 		SoundManager sounds = new SoundManager(RuntimeEnvironment.getApplication());
 		for (int i = 0; i < 400; i++)
-			sounds.RandomC();
+			sounds.playRandomCorrect();
 		assertEquals(12, played.size());
 	}
 }
