@@ -192,12 +192,11 @@ public class MainActivity extends ListActivity {
 			RatingBar rating = (RatingBar) v.findViewById(R.id.rating);
 			TextView newset = (TextView) v.findViewById(R.id.newsettext);
 			View launchTest = v.findViewById(R.id.start_test);
-			// Column 0 is _id, as in Info.columns.
-			final int id = cursor.getInt(0);
+			final int id = cursor.getInt(Info._ID);
 
 			// Row views are recycled, so each branch sets the visibility and listeners of every
 			// child. That is why the card-set branch clears the new-set listener.
-			if (cursor.getInt(0) != 1) {
+			if (cursor.getInt(Info._ID) != 1) {
 				type.setVisibility(View.VISIBLE);
 				edit.setVisibility(View.VISIBLE);
 				card_interval.setVisibility(View.VISIBLE);
@@ -208,33 +207,30 @@ public class MainActivity extends ListActivity {
 				newset.setVisibility(View.GONE);
 				newset.setOnClickListener(null);
 
-				// Fixed indexes follow the Info constants: 9 NUMBER_CARDS, 2 and 3
-				// TOP/BOTTOM_NUMBERS, 11 and 12 last minutes and seconds, 14 and 15 fast minutes
-				// and seconds.
-				number_cards.setText(cursor.getInt(9) + " cards");
-				card_interval.setText(intervalString(cursor.getString(2),
-						cursor.getString(3)));
+				number_cards.setText(cursor.getInt(Info.NUMBER_CARDS) + " cards");
+				card_interval.setText(intervalString(cursor.getString(Info.TOP_NUMBERS),
+						cursor.getString(Info.BOTTOM_NUMBERS)));
 
 				// Shows minutes:seconds padded to two digits, e.g. 5 and 7 give "05:07" and 0
 				// gives "00". The hour column is not shown.
-				String lastTime = ((cursor.getInt(11) == 0) ? "00" : (cursor
-						.getInt(11) < 10) ? "0" + cursor.getInt(11) : cursor
-						.getInt(11))
+				String lastTime = ((cursor.getInt(Info.LAST_TIME_MINUTES) == 0) ? "00" : (cursor
+						.getInt(Info.LAST_TIME_MINUTES) < 10) ? "0" + cursor.getInt(Info.LAST_TIME_MINUTES) : cursor
+						.getInt(Info.LAST_TIME_MINUTES))
 						+ ":"
-						+ ((cursor.getInt(12) == 0) ? "00" : (cursor.getInt(12) < 10) ? ("0" + cursor
-								.getInt(12))
-								: cursor.getInt(12));
+						+ ((cursor.getInt(Info.LAST_TIME_SECONDS) == 0) ? "00" : (cursor.getInt(Info.LAST_TIME_SECONDS) < 10) ? ("0" + cursor
+								.getInt(Info.LAST_TIME_SECONDS))
+								: cursor.getInt(Info.LAST_TIME_SECONDS));
 
-				String fastTime = ((cursor.getInt(14) == 0) ? "00" : (cursor
-						.getInt(14) < 10) ? ("0" + cursor.getInt(14)) : cursor
-						.getInt(14))
+				String fastTime = ((cursor.getInt(Info.FAST_TIME_MINUTES) == 0) ? "00" : (cursor
+						.getInt(Info.FAST_TIME_MINUTES) < 10) ? ("0" + cursor.getInt(Info.FAST_TIME_MINUTES)) : cursor
+						.getInt(Info.FAST_TIME_MINUTES))
 						+ ":"
-						+ ((cursor.getInt(15) == 0) ? "00" : (cursor.getInt(15) < 10) ? ("0" + cursor
-								.getInt(15))
-								: cursor.getInt(15));
+						+ ((cursor.getInt(Info.FAST_TIME_SECONDS) == 0) ? "00" : (cursor.getInt(Info.FAST_TIME_SECONDS) < 10) ? ("0" + cursor
+								.getInt(Info.FAST_TIME_SECONDS))
+								: cursor.getInt(Info.FAST_TIME_SECONDS));
 
 				// A MULTIPLE_CHOICE value of 1 starts SimpleTest; any other value starts Test.
-				final boolean multipleChoice = (cursor.getInt(6) == 1);
+				final boolean multipleChoice = (cursor.getInt(Info.MULTIPLE_CHOICE) == 1);
 
 				// All three parts zero is the state resetResults writes. It means no time is
 				// recorded yet, so the label is hidden.
@@ -259,7 +255,7 @@ public class MainActivity extends ListActivity {
 					rating.setRating(cursor.getInt(Info.RATING));
 
 				// TYPE uses the same codes as Card's op: 0 add, 1 subtract, 2 multiply, 3 divide.
-				switch (cursor.getInt(1)) {
+				switch (cursor.getInt(Info.TYPE)) {
 				case 0:
 					type.setImageResource(R.drawable.addition_icon);
 					break;

@@ -13,7 +13,7 @@ public class SQLHelp extends SQLiteOpenHelper {
 
 
 	SQLHelp(Context context) {
-		super(context, "MathTest", null, 2);
+		super(context, Info.DATABASE_NAME, null, Info.DATABASE_VERSION);
 	}
 
 	@Override
@@ -38,37 +38,37 @@ public class SQLHelp extends SQLiteOpenHelper {
 	private void installTests(SQLiteDatabase db){
 		
 		ContentValues cv = new ContentValues();
-		cv.put(Info.columns[0], 1);
-		cv.put(Info.columns[1], 0);
-		cv.put(Info.columns[4], 1);
-		cv.put(Info.columns[6], 1);
-		cv.put(Info.columns[7], 1);
-		cv.put(Info.columns[8], 1);
-		cv.put(Info.columns[19], 0);
-		cv.put(Info.columns[20], 0);
-		cv.put(Info.columns[18], 0);
-		cv.put(Info.columns[2], "0,1,2,3,4,5,6,7,8,9,10");
-		cv.put(Info.columns[3], "0,1,2,3,4,5,6,7,8,9,10");
-		cv.put(Info.columns[9], 25);
+		cv.put(Info.columns[Info._ID], 1);
+		cv.put(Info.columns[Info.TYPE], 0);
+		cv.put(Info.columns[Info.NEGATIVE_ANSWERS], 1);
+		cv.put(Info.columns[Info.MULTIPLE_CHOICE], 1);
+		cv.put(Info.columns[Info.MISSED_CARDS], 1);
+		cv.put(Info.columns[Info.TRY_CORRECT], 1);
+		cv.put(Info.columns[Info.SPEED_MODE], 0);
+		cv.put(Info.columns[Info.FUN_MODE], 0);
+		cv.put(Info.columns[Info.SOUNDS], 0);
+		cv.put(Info.columns[Info.TOP_NUMBERS], "0,1,2,3,4,5,6,7,8,9,10");
+		cv.put(Info.columns[Info.BOTTOM_NUMBERS], "0,1,2,3,4,5,6,7,8,9,10");
+		cv.put(Info.columns[Info.NUMBER_CARDS], 25);
 		
 		// The same ContentValues is reused, so each later insert keeps every value put above and
-		// changes only columns 0 and 1, giving rows 1/0, 2/0, 3/1, 4/2 and 5/3.
-		db.insert("settings", "null", cv);
+		// changes only _ID and TYPE, giving rows 1/0, 2/0, 3/1, 4/2 and 5/3.
+		db.insert(Info.DATABASE_TABLE_FLASH, "null", cv);
 		
-		cv.put(Info.columns[0], 2);
-		db.insert("settings", "null", cv);
+		cv.put(Info.columns[Info._ID], 2);
+		db.insert(Info.DATABASE_TABLE_FLASH, "null", cv);
 		
-		cv.put(Info.columns[0], 3);
-		cv.put(Info.columns[1], 1);
-		db.insert("settings", "null", cv);
+		cv.put(Info.columns[Info._ID], 3);
+		cv.put(Info.columns[Info.TYPE], 1);
+		db.insert(Info.DATABASE_TABLE_FLASH, "null", cv);
 		
-		cv.put(Info.columns[0], 4);
-		cv.put(Info.columns[1], 2);
-		db.insert("settings", "null", cv);
+		cv.put(Info.columns[Info._ID], 4);
+		cv.put(Info.columns[Info.TYPE], 2);
+		db.insert(Info.DATABASE_TABLE_FLASH, "null", cv);
 		
-		cv.put(Info.columns[0], 5);
-		cv.put(Info.columns[1], 3);
-		db.insert("settings", "0", cv);
+		cv.put(Info.columns[Info._ID], 5);
+		cv.put(Info.columns[Info.TYPE], 3);
+		db.insert(Info.DATABASE_TABLE_FLASH, "0", cv);
 		
 		
 		
@@ -80,7 +80,7 @@ public class SQLHelp extends SQLiteOpenHelper {
 		// Only existing databases reach this; fresh installs go through onCreate, whose table
 		// already has this column. Existing rows get 0.
 		if (newVersion == 2){
-			String query = "ALTER TABLE settings ADD COLUMN " + Info.columns[21] + " INTEGER DEFAULT 0;";
+			String query = "ALTER TABLE settings ADD COLUMN " + Info.columns[Info.ADVANCED_RANDOM] + " INTEGER DEFAULT 0;";
 			db.execSQL(query);
 		}
 		

@@ -118,42 +118,42 @@ public class SettingsActivity extends Activity
 	
 	/**
 	 * Re-reads the row because the type or the negative setting was just written, then stores in
-	 * column 9 the chosen deck size capped at the real card count. For example, with 18 possible
+	 * NUMBER_CARDS the chosen deck size capped at the real card count. For example, with 18 possible
 	 * cards and 50 chosen, 18 is stored. All stores the full count.
 	 */
 	private void adjustNrCards(){
 		
 		SQLHelp dbHelper = new SQLHelp(this);
 		SQLiteDatabase dbx = dbHelper.getReadableDatabase();
-		Cursor rst = dbx.query("settings", Info.columns, " _id= " + id, null, null, null, null);
+		Cursor rst = dbx.query(Info.DATABASE_TABLE_FLASH, Info.columns, " _id= " + id, null, null, null, null);
 		rst.moveToFirst();
 		
-		topS = rst.getString(2);
-		bottomS = rst.getString(3);
-		negNumbers = rst.getInt(4)==1?true:false;
-		type = rst.getInt(1);
+		topS = rst.getString(Info.TOP_NUMBERS);
+		bottomS = rst.getString(Info.BOTTOM_NUMBERS);
+		negNumbers = rst.getInt(Info.NEGATIVE_ANSWERS)==1?true:false;
+		type = rst.getInt(Info.TYPE);
 		
 		int x = getDeckNrs(topS, bottomS);
 		if(All.isChecked()){
-			updateInt(9,x);
+			updateInt(Info.NUMBER_CARDS,x);
 		}
 		if(_25.isChecked() && x<25){
-			updateInt(9,x);
+			updateInt(Info.NUMBER_CARDS,x);
 			
 		}else if(_25.isChecked()){
-			updateInt(9,25);
+			updateInt(Info.NUMBER_CARDS,25);
 		}
 		if(_50.isChecked() && x<50){
-			updateInt(9,x);
+			updateInt(Info.NUMBER_CARDS,x);
 			
 		}else if(_50.isChecked()){
-			updateInt(9,50);
+			updateInt(Info.NUMBER_CARDS,50);
 		}
 		if(_100.isChecked() && x<100){
-			updateInt(9,x);
+			updateInt(Info.NUMBER_CARDS,x);
 			
 		}else if(_100.isChecked()){
-			updateInt(9,100);
+			updateInt(Info.NUMBER_CARDS,100);
 		}
 		rst.close();
 		dbx.close();
@@ -162,8 +162,8 @@ public class SettingsActivity extends Activity
 	private void initListeners()
 	{
 
-		// Sets the shared Info fields before starting Interval. Top uses 2 and bottom uses 3, the
-		// same column indexes read for topS and bottomS.
+		// Sets the shared Info fields before starting Interval. Top uses TOP_NUMBERS and bottom
+		// uses BOTTOM_NUMBERS, the same columns read for topS and bottomS.
 		top.setOnClickListener(new View.OnClickListener()
 			{
 
@@ -172,7 +172,7 @@ public class SettingsActivity extends Activity
 					Intent settings = new Intent(SettingsActivity.this,Interval.class);
 					Info.testId = id;
 					Info.top = true;
-					Info.interval = 2;
+					Info.interval = Info.TOP_NUMBERS;
 					startActivity(settings);
 
 				}
@@ -187,7 +187,7 @@ public class SettingsActivity extends Activity
 					Intent settings = new Intent(SettingsActivity.this,Interval.class);
 					Info.testId = id;
 					Info.top = false;
-					Info.interval = 3;
+					Info.interval = Info.BOTTOM_NUMBERS;
 					startActivity(settings);
 
 				}
@@ -211,10 +211,10 @@ public class SettingsActivity extends Activity
 				{	
 					int x = getDeckNrs(topS,bottomS);
 					if(x<25){
-					updateInt(9,x);
+					updateInt(Info.NUMBER_CARDS,x);
 					
 					}else{
-						updateInt(9,25);
+						updateInt(Info.NUMBER_CARDS,25);
 					}
 					resetResults();
 				}
@@ -227,10 +227,10 @@ public class SettingsActivity extends Activity
 				{	try{
 						int x = getDeckNrs(topS,bottomS);
 						if(x<50){
-							updateInt(9,x);
+							updateInt(Info.NUMBER_CARDS,x);
 
 						}else{
-							updateInt(9,50);
+							updateInt(Info.NUMBER_CARDS,50);
 						}
 						resetResults();
 
@@ -248,10 +248,10 @@ public class SettingsActivity extends Activity
 				{
 					int x = getDeckNrs(topS,bottomS);
 					if(x<100){
-						updateInt(9,x);
+						updateInt(Info.NUMBER_CARDS,x);
 
 					}else{
-						updateInt(9,100);
+						updateInt(Info.NUMBER_CARDS,100);
 					}
 					resetResults();
 				}
@@ -264,7 +264,7 @@ public class SettingsActivity extends Activity
 				{
 					int x = getDeckNrs(topS,bottomS);
 						
-						updateInt(9,x);
+						updateInt(Info.NUMBER_CARDS,x);
 						
 					resetResults();
 				}
@@ -277,7 +277,7 @@ public class SettingsActivity extends Activity
 				// and counts with the new value.
 				public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
 				{
-					updateBool(4, isChecked);
+					updateBool(Info.NEGATIVE_ANSWERS, isChecked);
 					resetResults();
 					
 					if(NegAnswers.isChecked()){
@@ -294,7 +294,7 @@ public class SettingsActivity extends Activity
 
 				public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
 				{
-					updateBool(5, isChecked);
+					updateBool(Info.SHUFFLE_CARDS, isChecked);
 					resetResults();
 				}
 
@@ -305,9 +305,9 @@ public class SettingsActivity extends Activity
 
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 				{
-					updateBool(6, isChecked);
+					updateBool(Info.MULTIPLE_CHOICE, isChecked);
 					// Advanced answers depend on multiple choice. Unchecking it also unchecks the
-					// advanced box, whose own listener then stores false in column 21.
+					// advanced box, whose own listener then stores false in ADVANCED_RANDOM.
 					if(advancedMultiple.isChecked() && !isChecked){
 						advancedMultiple.setChecked(false);
 						
@@ -321,7 +321,7 @@ public class SettingsActivity extends Activity
 
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 				{
-					updateBool(7, isChecked);
+					updateBool(Info.MISSED_CARDS, isChecked);
 					resetResults();
 				}
 
@@ -331,7 +331,7 @@ public class SettingsActivity extends Activity
 
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 				{
-					updateBool(8, isChecked);
+					updateBool(Info.TRY_CORRECT, isChecked);
 					resetResults();
 				}
 
@@ -341,7 +341,7 @@ public class SettingsActivity extends Activity
 
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 				{
-					updateBool(18, isChecked);
+					updateBool(Info.SOUNDS, isChecked);
 				}
 
 			});
@@ -350,7 +350,7 @@ public class SettingsActivity extends Activity
 
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 				{
-					updateBool(20, isChecked);
+					updateBool(Info.FUN_MODE, isChecked);
 				}
 
 			});
@@ -359,7 +359,7 @@ public class SettingsActivity extends Activity
 
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 				{
-					updateBool(19, isChecked);
+					updateBool(Info.SPEED_MODE, isChecked);
 				}
 
 			});
@@ -370,11 +370,11 @@ public class SettingsActivity extends Activity
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 				{
 					// Checking advanced also turns on multiple choice. That box's listener stores
-					// column 6 and resets results.
+					// MULTIPLE_CHOICE and resets results.
 					if(!Mult_Choice.isChecked() && isChecked){
 						Mult_Choice.setChecked(true);
 					}
-					updateBool(21, isChecked);
+					updateBool(Info.ADVANCED_RANDOM, isChecked);
 				}
 
 			});
@@ -386,7 +386,7 @@ public class SettingsActivity extends Activity
 					// Column 1 holds the operation: 0 add, 1 subtract, 2 multiply, 3 divide, the
 					// same codes getSettings switches on. The card count is recomputed after the
 					// write because it depends on the type.
-					updateInt(1, 0);
+					updateInt(Info.TYPE, 0);
 					resetResults();
 					adjustNrCards();
 				}
@@ -397,7 +397,7 @@ public class SettingsActivity extends Activity
 
 				public void onClick(View v)
 				{
-					updateInt(1, 1);
+					updateInt(Info.TYPE, 1);
 					resetResults();
 					adjustNrCards();
 				}
@@ -407,7 +407,7 @@ public class SettingsActivity extends Activity
 
 				public void onClick(View v)
 				{
-					updateInt(1, 2);
+					updateInt(Info.TYPE, 2);
 					resetResults();
 					adjustNrCards();
 				}
@@ -418,7 +418,7 @@ public class SettingsActivity extends Activity
 
 				public void onClick(View v)
 				{
-					updateInt(1, 3);
+					updateInt(Info.TYPE, 3);
 					resetResults();
 					adjustNrCards();
 				}
@@ -432,14 +432,14 @@ public class SettingsActivity extends Activity
 	{
 		ContentValues cv = new ContentValues();
 		cv.put(Info.columns[param],isTrue);
-		db.update("settings", cv, " _id= " + id, null);
+		db.update(Info.DATABASE_TABLE_FLASH, cv, " _id= " + id, null);
 	}
 
 	private void updateInt(int param, int value)
 	{
 		ContentValues cv = new ContentValues();
 		cv.put(Info.columns[param], value);
-		db.update("settings", cv, " _id= " + id, null);
+		db.update(Info.DATABASE_TABLE_FLASH, cv, " _id= " + id, null);
 	}
 
 	@Override
@@ -463,22 +463,22 @@ public class SettingsActivity extends Activity
 	private void getSettings()
 	{
 		// startManagingCursor ties the cursor to the activity lifecycle.
-		rs = db.query("settings", Info.columns, " _id= " + id, null,
+		rs = db.query(Info.DATABASE_TABLE_FLASH, Info.columns, " _id= " + id, null,
 			null, null, null);
 		startManagingCursor(rs);
 		rs.moveToFirst();
 		
-		 top.setText(intervalString(rs.getString(2)));
-		 bottom.setText(intervalString(rs.getString(3)));
+		 top.setText(intervalString(rs.getString(Info.TOP_NUMBERS)));
+		 bottom.setText(intervalString(rs.getString(Info.BOTTOM_NUMBERS)));
 
-		topS = rs.getString(2);
-		bottomS = rs.getString(3);
-		negNumbers = rs.getInt(4)==1?true:false;
-		type = rs.getInt(1);
+		topS = rs.getString(Info.TOP_NUMBERS);
+		bottomS = rs.getString(Info.BOTTOM_NUMBERS);
+		negNumbers = rs.getInt(Info.NEGATIVE_ANSWERS)==1?true:false;
+		type = rs.getInt(Info.TYPE);
 		while (!rs.isAfterLast())
 		{
 
-			int TestType = rs.getInt(1);
+			int TestType = rs.getInt(Info.TYPE);
 
 			// 0 addition, 1 subtraction, 2 multiplication, 3 division
 			switch (TestType)
@@ -500,7 +500,7 @@ public class SettingsActivity extends Activity
 
 			// Only 25, 50 and 100 have buttons. Any other stored count, such as a capped value, is
 			// shown as All.
-			int card_nr = rs.getInt(9);
+			int card_nr = rs.getInt(Info.NUMBER_CARDS);
 			switch (card_nr)
 			{
 				case 25:
@@ -518,31 +518,31 @@ public class SettingsActivity extends Activity
 			}
 			// Boxes are only ever set here, never cleared, so a box already checked stays checked
 			// even if the stored value is 0.
-			if(rs.getInt(4)==1){
+			if(rs.getInt(Info.NEGATIVE_ANSWERS)==1){
 				NegAnswers.setChecked(true);
 			}
-			if(rs.getInt(5)==1){
+			if(rs.getInt(Info.SHUFFLE_CARDS)==1){
 				Shuffle_Cards.setChecked(true);
 			}
-			if(rs.getInt(6)==1){
+			if(rs.getInt(Info.MULTIPLE_CHOICE)==1){
 				Mult_Choice.setChecked(true);
 			}
-			if(rs.getInt(7)==1){
+			if(rs.getInt(Info.MISSED_CARDS)==1){
 				Missed_Cards.setChecked(true);
 			}
-			if(rs.getInt(8)==1){
+			if(rs.getInt(Info.TRY_CORRECT)==1){
 				Until_Correct.setChecked(true);
 			}
-			if(rs.getInt(19)==1){
+			if(rs.getInt(Info.SPEED_MODE)==1){
 				speedBox.setChecked(true);
 			}
-			if(rs.getInt(18)==1){
+			if(rs.getInt(Info.SOUNDS)==1){
 				soundBox.setChecked(true);
 			}
-			if(rs.getInt(20)==1){
+			if(rs.getInt(Info.FUN_MODE)==1){
 				funBox.setChecked(true);
 			}
-			if(rs.getInt(21)==1){
+			if(rs.getInt(Info.ADVANCED_RANDOM)==1){
 				advancedMultiple.setChecked(true);
 			}
 			rs.moveToNext();
@@ -554,15 +554,15 @@ public class SettingsActivity extends Activity
 	private void resetResults()
 	{
 		ContentValues cv = new ContentValues();
-		cv.put(Info.columns[16], 0);
-		cv.put(Info.columns[13], 0);
-		cv.put(Info.columns[14], 0);
-		cv.put(Info.columns[15], 0);
-		cv.put(Info.columns[10], 0);
-		cv.put(Info.columns[11], 0);
-		cv.put(Info.columns[12], 0);
-		cv.put(Info.columns[17], " ");
-		db.update("settings", cv, " _id= " + Info.testId, null);
+		cv.put(Info.columns[Info.RATING], 0);
+		cv.put(Info.columns[Info.FAST_TIME_HOURS], 0);
+		cv.put(Info.columns[Info.FAST_TIME_MINUTES], 0);
+		cv.put(Info.columns[Info.FAST_TIME_SECONDS], 0);
+		cv.put(Info.columns[Info.LAST_TIME_HOUR], 0);
+		cv.put(Info.columns[Info.LAST_TIME_MINUTES], 0);
+		cv.put(Info.columns[Info.LAST_TIME_SECONDS], 0);
+		cv.put(Info.columns[Info.FAST_TIME_DATE], " ");
+		db.update(Info.DATABASE_TABLE_FLASH, cv, " _id= " + Info.testId, null);
 	}
 	
 	/**

@@ -465,45 +465,46 @@ private Cursor rs;
         
 
         /**
-         * Rating in field 16: no wrong taps gives 5, up to 25% gives 4, up to 50% gives 3, up to
-         * 75% gives 2, above 75% gives 1, and 100% or more gives 0. Example: 3 wrong out of 12
-         * cards is 25% and rates 4.
+         * Rating, stored in RATING: no wrong taps gives 5, up to 25% gives 4, up to 50% gives 3,
+         * up to 75% gives 2, above 75% gives 1, and 100% or more gives 0. Example: 3 wrong out of
+         * 12 cards is 25% and rates 4.
          */
         private void saveResult(){
             
             ProgressDialog pd= ProgressDialog.show(this, "", "Saving test results",false);
            
-            // Example: 125 s gives 2 minutes in field 11 and 5 seconds in field 12.
+            // Example: 125 s gives 2 minutes in LAST_TIME_MINUTES and 5 seconds in
+            // LAST_TIME_SECONDS.
             final long elapsedTimeSec = (System.currentTimeMillis() - startTime) / 1000 ;
             final long elapsedTimeMin = elapsedTimeSec/60;
             
             DateFormat df=DateFormat.getDateInstance(DateFormat.SHORT);
            
-            updateString(11,elapsedTimeMin+"");
-            updateString(12,(elapsedTimeSec-elapsedTimeMin*60)+"");
+            updateString(Info.LAST_TIME_MINUTES,elapsedTimeMin+"");
+            updateString(Info.LAST_TIME_SECONDS,(elapsedTimeSec-elapsedTimeMin*60)+"");
             
             // wrong_answers counts every wrong tap, including repeats under Until_Correct and
             // during review, so this can exceed 100; then the rating is 0.
             float wrongProc=((float)wrong_answers/nr_cards)*100;
-             // Only a run with no wrong taps stores its time in fields 14 and 15 and today's date
-             // in field 17.
+             // Only a run with no wrong taps stores its time in FAST_TIME_MINUTES and
+             // FAST_TIME_SECONDS and today's date in FAST_TIME_DATE.
              if(wrongProc==0){
-                updateInt(16,5);
-                updateString(14,elapsedTimeMin+"");
+                updateInt(Info.RATING,5);
+                updateString(Info.FAST_TIME_MINUTES,elapsedTimeMin+"");
                 long remSeconds=elapsedTimeSec-elapsedTimeMin*60;
                 
-                updateString(15,remSeconds+"");
-                updateString(17,df.format(new Date()));
+                updateString(Info.FAST_TIME_SECONDS,remSeconds+"");
+                updateString(Info.FAST_TIME_DATE,df.format(new Date()));
              }if(wrongProc>0&&wrongProc<=25){
-                updateInt(16,4);
+                updateInt(Info.RATING,4);
              }if(wrongProc>25&&wrongProc<=50){
-                updateInt(16,3);
+                updateInt(Info.RATING,3);
              }if(wrongProc>50&&wrongProc<=75){
-                updateInt(16,2);
+                updateInt(Info.RATING,2);
              }if(wrongProc>75&&wrongProc<=100){
-                updateInt(16,1);
+                updateInt(Info.RATING,1);
             }if(wrongProc>=100){
-                 updateInt(16,0);
+                 updateInt(Info.RATING,0);
              }
             pd.dismiss();     
             this.finish();
@@ -516,7 +517,7 @@ private Cursor rs;
 
          ContentValues cv=new ContentValues();
          cv.put(Info.columns[fieldID],value );
-        db.update("settings", cv, " _id= "+id, null);
+        db.update(Info.DATABASE_TABLE_FLASH, cv, " _id= "+id, null);
 
 };
 
@@ -524,7 +525,7 @@ private void updateString(int fieldID, String value){
 
 ContentValues cv=new ContentValues();
 cv.put(Info.columns[fieldID],value );
-db.update("settings", cv, " _id= "+id, null);
+db.update(Info.DATABASE_TABLE_FLASH, cv, " _id= "+id, null);
 }
 
 private void prepareTest(){
@@ -533,30 +534,28 @@ private void prepareTest(){
     // The database stays open for the activity's lifetime; finish closes it.
     db=dbHelp.getWritableDatabase();
      
-    rs=db.query("settings",Info.columns, " _id= "+id, null, null, null, null);
+    rs=db.query(Info.DATABASE_TABLE_FLASH,Info.columns, " _id= "+id, null, null, null, null);
     this.startManagingCursor(rs);
     rs.moveToFirst();
-    // Columns are read by position in Info.columns: 1 is the operation type, 2 and 3 the
-    // comma-separated top and bottom numbers, 9 the requested card count; for the flags, 1 means
-    // on.
-    NegAnswers=(rs.getInt(4)==1);
-    Missed_Cards=(rs.getInt(7)==1);
-    Until_Correct=(rs.getInt(8)==1);
-    sounds=(rs.getInt(18)==1);
-    funMode=(rs.getInt(20)==1);
-    speedMode=(rs.getInt(19)==1);
-    advancedChoice=(rs.getInt(21)==1);
-    shuffle=(rs.getInt(5)==1);
-    nr_cards=rs.getInt(9);
+    // For the flags, 1 means on.
+    NegAnswers=(rs.getInt(Info.NEGATIVE_ANSWERS)==1);
+    Missed_Cards=(rs.getInt(Info.MISSED_CARDS)==1);
+    Until_Correct=(rs.getInt(Info.TRY_CORRECT)==1);
+    sounds=(rs.getInt(Info.SOUNDS)==1);
+    funMode=(rs.getInt(Info.FUN_MODE)==1);
+    speedMode=(rs.getInt(Info.SPEED_MODE)==1);
+    advancedChoice=(rs.getInt(Info.ADVANCED_RANDOM)==1);
+    shuffle=(rs.getInt(Info.SHUFFLE_CARDS)==1);
+    nr_cards=rs.getInt(Info.NUMBER_CARDS);
     
-    type=rs.getInt(1);
+    type=rs.getInt(Info.TYPE);
     // setDeck reads rs itself, so it must run before rs is closed.
-    setDeck(rs.getString(2),rs.getString(3));
+    setDeck(rs.getString(Info.TOP_NUMBERS),rs.getString(Info.BOTTOM_NUMBERS));
     
     
      // Type 0 to 3 is addition, subtraction, multiplication and division; any other value leaves
      // the operator text unchanged.
-     switch(rs.getInt(1)){
+     switch(rs.getInt(Info.TYPE)){
         case 0:
             operator.setText("+".toString());
         break;
@@ -794,11 +793,11 @@ private int[] falseRezGenSimple(int seed){
         
         // Addition and multiplication keep every pair. Example: tops 2,3 and bottom 4 give 2
         // cards; with NegAnswers each of the three sign variants adds 2 more, 8 in all.
-        if(rs.getInt(1)==0||rs.getInt(1)==2){
+        if(rs.getInt(Info.TYPE)==0||rs.getInt(Info.TYPE)==2){
         
         for(int i=0;i<top_numbers.length;i++){
         for(int j=0;j<bottom_numbers.length;j++){
-            cardSet.add(new Card(top_numbers[i],bottom_numbers[j],rs.getInt(1)));
+            cardSet.add(new Card(top_numbers[i],bottom_numbers[j],rs.getInt(Info.TYPE)));
         }
         }
         if(NegAnswers){
@@ -806,7 +805,7 @@ private int[] falseRezGenSimple(int seed){
         for(int j=0;j<bottom_numbers.length;j++){
             // Sign variants skip pairs with a zero, since negating zero would only repeat a card.
             if(top_numbers[i]!=0&&bottom_numbers[j]!=0)
-            cardSet.add(new Card(-top_numbers[i],bottom_numbers[j],rs.getInt(1)));
+            cardSet.add(new Card(-top_numbers[i],bottom_numbers[j],rs.getInt(Info.TYPE)));
         }
         }
         }
@@ -814,7 +813,7 @@ private int[] falseRezGenSimple(int seed){
         for(int i=0;i<top_numbers.length;i++){
         for(int j=0;j<bottom_numbers.length;j++){
             if(top_numbers[i]!=0&&bottom_numbers[j]!=0)
-            cardSet.add(new Card(top_numbers[i],-bottom_numbers[j],rs.getInt(1)));
+            cardSet.add(new Card(top_numbers[i],-bottom_numbers[j],rs.getInt(Info.TYPE)));
         }
         }
         }
@@ -822,14 +821,14 @@ private int[] falseRezGenSimple(int seed){
             for(int i=0;i<top_numbers.length;i++){
         for(int j=0;j<bottom_numbers.length;j++){
             if(top_numbers[i]!=0&&bottom_numbers[j]!=0)
-            cardSet.add(new Card(-top_numbers[i],-bottom_numbers[j],rs.getInt(1)));
+            cardSet.add(new Card(-top_numbers[i],-bottom_numbers[j],rs.getInt(Info.TYPE)));
         }
         }
             
         }
         
         }
-        if(rs.getInt(1)==1){
+        if(rs.getInt(Info.TYPE)==1){
         
         for(int i=0;i<top_numbers.length;i++){
         for(int j=0;j<bottom_numbers.length;j++){
@@ -837,9 +836,9 @@ private int[] falseRezGenSimple(int seed){
             
             // Without NegAnswers only pairs with a non-negative difference are kept: 5-3 stays,
             // 3-5 is dropped.
-            if(top_numbers[i]-bottom_numbers[j]<0&&NegAnswers)cardSet.add(new Card(top_numbers[i],bottom_numbers[j],rs.getInt(1)));
+            if(top_numbers[i]-bottom_numbers[j]<0&&NegAnswers)cardSet.add(new Card(top_numbers[i],bottom_numbers[j],rs.getInt(Info.TYPE)));
             else if(top_numbers[i]-bottom_numbers[j]>=0)
-                cardSet.add(new Card(top_numbers[i],bottom_numbers[j],rs.getInt(1)));
+                cardSet.add(new Card(top_numbers[i],bottom_numbers[j],rs.getInt(Info.TYPE)));
         }
         }
         
@@ -849,7 +848,7 @@ private int[] falseRezGenSimple(int seed){
             for(int i=0;i<top_numbers.length;i++){
         for(int j=0;j<bottom_numbers.length;j++){
             if(top_numbers[i]!=0&&bottom_numbers[j]!=0)
-            cardSet.add(new Card(-top_numbers[i],bottom_numbers[j],rs.getInt(1)));
+            cardSet.add(new Card(-top_numbers[i],bottom_numbers[j],rs.getInt(Info.TYPE)));
         }
         }
         }
@@ -857,7 +856,7 @@ private int[] falseRezGenSimple(int seed){
         for(int i=0;i<top_numbers.length;i++){
         for(int j=0;j<bottom_numbers.length;j++){
             if(top_numbers[i]!=0&&bottom_numbers[j]!=0)
-            cardSet.add(new Card(top_numbers[i],-bottom_numbers[j],rs.getInt(1)));
+            cardSet.add(new Card(top_numbers[i],-bottom_numbers[j],rs.getInt(Info.TYPE)));
         }
         }
         }
@@ -865,7 +864,7 @@ private int[] falseRezGenSimple(int seed){
             for(int i=0;i<top_numbers.length;i++){
         for(int j=0;j<bottom_numbers.length;j++){
             if(top_numbers[i]!=0&&bottom_numbers[j]!=0)
-            cardSet.add(new Card(-top_numbers[i],-bottom_numbers[j],rs.getInt(1)));
+            cardSet.add(new Card(-top_numbers[i],-bottom_numbers[j],rs.getInt(Info.TYPE)));
         }
         }
             
@@ -873,7 +872,7 @@ private int[] falseRezGenSimple(int seed){
         
         }
         
-        if(rs.getInt(1)==3){
+        if(rs.getInt(Info.TYPE)==3){
        
         for(int i=0;i<top_numbers.length;i++){
         for(int j=0;j<bottom_numbers.length;j++){
@@ -882,7 +881,7 @@ private int[] falseRezGenSimple(int seed){
           // 0 % n is 0.
           if(bottom_numbers[j]!=0)  
             if(top_numbers[i]%bottom_numbers[j]==0)
-            cardSet.add(new Card(top_numbers[i],bottom_numbers[j],rs.getInt(1)));
+            cardSet.add(new Card(top_numbers[i],bottom_numbers[j],rs.getInt(Info.TYPE)));
         }
         }
         
@@ -891,7 +890,7 @@ private int[] falseRezGenSimple(int seed){
         for(int j=0;j<bottom_numbers.length;j++){
             if(top_numbers[i]!=0&&bottom_numbers[j]!=0){
                 if(top_numbers[i]%bottom_numbers[j]==0)
-                cardSet.add(new Card(-top_numbers[i],bottom_numbers[j],rs.getInt(1)));
+                cardSet.add(new Card(-top_numbers[i],bottom_numbers[j],rs.getInt(Info.TYPE)));
             }
         }
         }
@@ -901,7 +900,7 @@ private int[] falseRezGenSimple(int seed){
         for(int j=0;j<bottom_numbers.length;j++){
             if(top_numbers[i]!=0&&bottom_numbers[j]!=0){
                 if(top_numbers[i]%bottom_numbers[j]==0)
-                cardSet.add(new Card(top_numbers[i],-bottom_numbers[j],rs.getInt(1)));
+                cardSet.add(new Card(top_numbers[i],-bottom_numbers[j],rs.getInt(Info.TYPE)));
             }
         }
         }
@@ -911,7 +910,7 @@ private int[] falseRezGenSimple(int seed){
         for(int j=0;j<bottom_numbers.length;j++){
             if(top_numbers[i]!=0&&bottom_numbers[j]!=0){
                 if(top_numbers[i]%bottom_numbers[j]==0)
-                cardSet.add(new Card(-top_numbers[i],-bottom_numbers[j],rs.getInt(1)));
+                cardSet.add(new Card(-top_numbers[i],-bottom_numbers[j],rs.getInt(Info.TYPE)));
             }
         }
         }

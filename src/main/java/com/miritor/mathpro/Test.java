@@ -378,26 +378,25 @@ public class Test extends Activity {
 		dbHelp = new SQLHelp(this);
 		db = dbHelp.getWritableDatabase();
 
-		rs = db.query("settings", Info.columns, " _id= " + id, null, null,
+		rs = db.query(Info.DATABASE_TABLE_FLASH, Info.columns, " _id= " + id, null, null,
 				null, null);
 		startManagingCursor(rs);
-		// Moves to the row of this test. The column indices below follow the order of
-		// Info.columns.
+		// Moves to the row of this test.
 		rs.moveToNext();
 
-		NegAnswers = rs.getInt(4) == 1 ? true : false;
-		Missed_Cards = rs.getInt(7) == 1 ? true : false;
-		Until_Correct = rs.getInt(8) == 1 ? true : false;
-		sounds = rs.getInt(18) == 1 ? true : false;
-		funMode = rs.getInt(20) == 1 ? true : false;
-		speedMode = rs.getInt(19) == 1 ? true : false;
-		shuffle = rs.getInt(5) == 1 ? true : false;
-		nr_cards = rs.getInt(9);
+		NegAnswers = rs.getInt(Info.NEGATIVE_ANSWERS) == 1 ? true : false;
+		Missed_Cards = rs.getInt(Info.MISSED_CARDS) == 1 ? true : false;
+		Until_Correct = rs.getInt(Info.TRY_CORRECT) == 1 ? true : false;
+		sounds = rs.getInt(Info.SOUNDS) == 1 ? true : false;
+		funMode = rs.getInt(Info.FUN_MODE) == 1 ? true : false;
+		speedMode = rs.getInt(Info.SPEED_MODE) == 1 ? true : false;
+		shuffle = rs.getInt(Info.SHUFFLE_CARDS) == 1 ? true : false;
+		nr_cards = rs.getInt(Info.NUMBER_CARDS);
 
 		// setDeck reads the type column from rs, so it must run before rs is closed below.
-		setDeck(rs.getString(2), rs.getString(3));
+		setDeck(rs.getString(Info.TOP_NUMBERS), rs.getString(Info.BOTTOM_NUMBERS));
 
-		int type = rs.getInt(1);
+		int type = rs.getInt(Info.TYPE);
 		switch (type) {
 		case 0:
 			operator.setText(("+").toString());
@@ -497,37 +496,37 @@ public class Test extends Activity {
 		long timeSec = (currtime - startTime) / 1000;
 		long min = timeSec / 60;
 		timeSec = timeSec - min * 60;
-		updateString(11, min + "");
-		updateString(12, timeSec + "");
+		updateString(Info.LAST_TIME_MINUTES, min + "");
+		updateString(Info.LAST_TIME_SECONDS, timeSec + "");
 
 		float wrong_proc = ((float) wrong_answers / nr_cards) * 100.0f;
 		DateFormat mEditDateFormat = DateFormat
 				.getDateInstance(DateFormat.SHORT);
-		// The grade goes in column 16. A score of 0% wrong gives 5 and also stores this time and
-		// today's date in columns 14, 15 and 17. Up to 25% gives 4, up to 50% gives 3, up to 75%
-		// gives 2 and up to 100% gives 1; 100% and more is then overwritten with 0. For example, 3
-		// wrong out of 10 cards is 30%, grade 3. Retries and repeated missed cards also count, so
-		// wrong_answers can exceed nr_cards.
+		// The grade goes in RATING. A score of 0% wrong gives 5 and also stores this time and
+		// today's date in FAST_TIME_MINUTES, FAST_TIME_SECONDS and FAST_TIME_DATE. Up to 25% gives
+		// 4, up to 50% gives 3, up to 75% gives 2 and up to 100% gives 1; 100% and more is then
+		// overwritten with 0. For example, 3 wrong out of 10 cards is 30%, grade 3. Retries and
+		// repeated missed cards also count, so wrong_answers can exceed nr_cards.
 		if (wrong_proc == 0) {
-			updateInt(16, 5);
-			updateString(14, min + "");
-			updateString(15, timeSec + "");
-			updateString(17, mEditDateFormat.format(new Date()));
+			updateInt(Info.RATING, 5);
+			updateString(Info.FAST_TIME_MINUTES, min + "");
+			updateString(Info.FAST_TIME_SECONDS, timeSec + "");
+			updateString(Info.FAST_TIME_DATE, mEditDateFormat.format(new Date()));
 		}
 		if (wrong_proc > 0 && wrong_proc <= 25)
-			updateInt(16, 4);
+			updateInt(Info.RATING, 4);
 
 		if (wrong_proc > 25 && wrong_proc <= 50)
-			updateInt(16, 3);
+			updateInt(Info.RATING, 3);
 
 		if (wrong_proc > 50 && wrong_proc <= 75)
-			updateInt(16, 2);
+			updateInt(Info.RATING, 2);
 
 		if (wrong_proc > 75 && wrong_proc <= 100)
-			updateInt(16, 1);
+			updateInt(Info.RATING, 1);
 
 		if (wrong_proc >= 100)
-			updateInt(16, 0);
+			updateInt(Info.RATING, 0);
 
 		pd.dismiss();
 
@@ -573,12 +572,12 @@ public class Test extends Activity {
 		// For addition and multiplication, every top/bottom pair becomes a card. When NegAnswers
 		// is set, each pair with no zero operand also gets three sign variants. For example, top
 		// "2,3" and bottom "4" give 2 cards, or 8 with negatives.
-		if (rs.getInt(1) == 0 || rs.getInt(1) == 2) {
+		if (rs.getInt(Info.TYPE) == 0 || rs.getInt(Info.TYPE) == 2) {
 			// Cards with base and pos. multiplier
 			for (int i = 0; i < top_number.length; i++)
 				for (int j = 0; j < bottom_number.length; j++)
 					cardSet.add(new Card(top_number[i], bottom_number[j], rs
-							.getInt(1)));
+							.getInt(Info.TYPE)));
 			// cards with neg. multiplier and positive base
 			if (NegAnswers)
 				for (int i = 0; i < top_number.length; i++)
@@ -586,7 +585,7 @@ public class Test extends Activity {
 						if (top_number[i] == 0 || bottom_number[j] == 0)
 							continue;
 						cardSet.add(new Card(-top_number[i], bottom_number[j],
-								rs.getInt(1)));
+								rs.getInt(Info.TYPE)));
 					}
 			// cards with neg. base and positive multiplier
 			if (NegAnswers)
@@ -595,7 +594,7 @@ public class Test extends Activity {
 						if (top_number[i] == 0 || bottom_number[j] == 0)
 							continue;
 						cardSet.add(new Card(top_number[i], -bottom_number[j],
-								rs.getInt(1)));
+								rs.getInt(Info.TYPE)));
 					}
 			// cards with all negative numbers
 			if (NegAnswers)
@@ -604,10 +603,10 @@ public class Test extends Activity {
 						if (top_number[i] == 0 || bottom_number[j] == 0)
 							continue;
 						cardSet.add(new Card(-top_number[i], -bottom_number[j],
-								rs.getInt(1)));
+								rs.getInt(Info.TYPE)));
 					}
 		}
-		if (rs.getInt(1) == 1) {
+		if (rs.getInt(Info.TYPE) == 1) {
 
 			for (int i = 0; i < top_number.length; i++)
 				for (int j = 0; j < bottom_number.length; j++) {
@@ -616,10 +615,10 @@ public class Test extends Activity {
 					// NegAnswers is set, so 3 - 5 is skipped otherwise.
 					if (top_number[i] - bottom_number[j] < 0 && NegAnswers)
 						cardSet.add(new Card(top_number[i], bottom_number[j],
-								rs.getInt(1)));
+								rs.getInt(Info.TYPE)));
 					else if (top_number[i] - bottom_number[j] >= 0)
 						cardSet.add(new Card(top_number[i], bottom_number[j],
-								rs.getInt(1)));
+								rs.getInt(Info.TYPE)));
 				}
 
 			// other types of cards
@@ -629,7 +628,7 @@ public class Test extends Activity {
 						if (top_number[i] == 0 || bottom_number[j] == 0)
 							continue;
 						cardSet.add(new Card(-top_number[i], bottom_number[j],
-								rs.getInt(1)));
+								rs.getInt(Info.TYPE)));
 					}
 			if (NegAnswers)
 				for (int i = 0; i < top_number.length; i++)
@@ -637,7 +636,7 @@ public class Test extends Activity {
 						if (top_number[i] == 0 || bottom_number[j] == 0)
 							continue;
 						cardSet.add(new Card(top_number[i], -bottom_number[j],
-								rs.getInt(1)));
+								rs.getInt(Info.TYPE)));
 					}
 			if (NegAnswers)
 				for (int i = 0; i < top_number.length; i++)
@@ -645,10 +644,10 @@ public class Test extends Activity {
 						if (top_number[i] == 0 || bottom_number[j] == 0)
 							continue;
 						cardSet.add(new Card(-top_number[i], -bottom_number[j],
-								rs.getInt(1)));
+								rs.getInt(Info.TYPE)));
 					}
 		}
-		if (rs.getInt(1) == 3) {
+		if (rs.getInt(Info.TYPE) == 3) {
 			for (int i = 0; i < top_number.length; i++)
 				for (int j = 0; j < bottom_number.length; j++) {
 					// For division, a zero divisor is skipped and only exact quotients are used,
@@ -657,7 +656,7 @@ public class Test extends Activity {
 						continue;
 					if (top_number[i] % bottom_number[j] == 0)
 						cardSet.add(new Card(top_number[i], bottom_number[j],
-								rs.getInt(1)));
+								rs.getInt(Info.TYPE)));
 				}
 			if (NegAnswers)
 				for (int i = 0; i < top_number.length; i++)
@@ -666,7 +665,7 @@ public class Test extends Activity {
 							continue;
 						if (top_number[i] % bottom_number[j] == 0)
 							cardSet.add(new Card(-top_number[i],
-									bottom_number[j], rs.getInt(1)));
+									bottom_number[j], rs.getInt(Info.TYPE)));
 					}
 			if (NegAnswers)
 				for (int i = 0; i < top_number.length; i++)
@@ -675,7 +674,7 @@ public class Test extends Activity {
 							continue;
 						if (top_number[i] % bottom_number[j] == 0)
 							cardSet.add(new Card(top_number[i],
-									-bottom_number[j], rs.getInt(1)));
+									-bottom_number[j], rs.getInt(Info.TYPE)));
 					}
 			if (NegAnswers)
 				for (int i = 0; i < top_number.length; i++)
@@ -684,7 +683,7 @@ public class Test extends Activity {
 							continue;
 						if (top_number[i] % bottom_number[j] == 0)
 							cardSet.add(new Card(-top_number[i],
-									-bottom_number[j], rs.getInt(1)));
+									-bottom_number[j], rs.getInt(Info.TYPE)));
 					}
 
 		}
@@ -728,14 +727,14 @@ public class Test extends Activity {
 	private void updateInt(int fieldID, int value) {
 		ContentValues cv = new ContentValues();
 		cv.put(Info.columns[fieldID], value);
-		db.update("settings", cv, " _id= " + id, null);
+		db.update(Info.DATABASE_TABLE_FLASH, cv, " _id= " + id, null);
 
 	}
 
 	private void updateString(int fieldID, String value) {
 		ContentValues cv = new ContentValues();
 		cv.put(Info.columns[fieldID], value);
-		db.update("settings", cv, " _id= " + id, null);
+		db.update(Info.DATABASE_TABLE_FLASH, cv, " _id= " + id, null);
 
 	}
 }
