@@ -178,8 +178,7 @@ public class MainActivity extends ListActivity {
 		}
 
 		@Override
-		public void bindView(View view, Context context, Cursor cursor) {
-			View v = view;
+		public void bindView(View v, Context context, Cursor cursor) {
 			ImageView type = (ImageView) v.findViewById(R.id.type_image);
 			ImageView edit = (ImageView) v.findViewById(R.id.row_edit);
 			TextView card_interval = (TextView) v
@@ -440,9 +439,7 @@ public class MainActivity extends ListActivity {
 		public View newView(Context context, Cursor cursor, ViewGroup parent) {
 
 			// attachToRoot is false because the list adds the row to its parent itself.
-			final View view = mInflater.inflate(R.layout.row_info, parent,
-					false);
-			return view;
+			return mInflater.inflate(R.layout.row_info, parent, false);
 		}
 
 	}

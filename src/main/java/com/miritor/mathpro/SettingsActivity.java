@@ -130,7 +130,7 @@ public class SettingsActivity extends Activity
 		
 		topS = rst.getString(Info.TOP_NUMBERS);
 		bottomS = rst.getString(Info.BOTTOM_NUMBERS);
-		negNumbers = rst.getInt(Info.NEGATIVE_ANSWERS)==1?true:false;
+		negNumbers = rst.getInt(Info.NEGATIVE_ANSWERS)==1;
 		type = rst.getInt(Info.TYPE);
 		
 		int x = getDeckNrs(topS, bottomS);
@@ -473,15 +473,13 @@ public class SettingsActivity extends Activity
 
 		topS = rs.getString(Info.TOP_NUMBERS);
 		bottomS = rs.getString(Info.BOTTOM_NUMBERS);
-		negNumbers = rs.getInt(Info.NEGATIVE_ANSWERS)==1?true:false;
+		negNumbers = rs.getInt(Info.NEGATIVE_ANSWERS)==1;
 		type = rs.getInt(Info.TYPE);
 		while (!rs.isAfterLast())
 		{
 
-			int TestType = rs.getInt(Info.TYPE);
-
 			// 0 addition, 1 subtraction, 2 multiplication, 3 division
-			switch (TestType)
+			switch (rs.getInt(Info.TYPE))
 			{
 				case 0:
 					addition.setChecked(true);

@@ -557,19 +557,19 @@ private void prepareTest(){
      // the operator text unchanged.
      switch(rs.getInt(Info.TYPE)){
         case 0:
-            operator.setText("+".toString());
+            operator.setText("+");
         break;
     
         case 1: 
-            operator.setText("-".toString());
+            operator.setText("-");
         break;    
            
         case 2: 
-            operator.setText("X".toString());
+            operator.setText("X");
         break;      
         
         case 3: 
-            operator.setText("/".toString());
+            operator.setText("/");
         break;    
         
         }
@@ -937,10 +937,9 @@ if(shuffle) Collections.shuffle(cardSet);
      * Plays a 1700 ms fade on target. Clicks stay blocked until it ends; then the card at step is
      * shown, or nothing if step has passed the deck.
      */
-    public Animation  runFadeOutAnimationOn(final Activity ctx,final View target , final String answerS, boolean correct)
+    public Animation  runFadeOutAnimationOn(final Activity ctx,final View target , final String answerS, final boolean correct)
 {
     Log.d("anim","animation played 1");
-    final boolean correctFinal=correct;
 final Animation animation;
 
     animation = AnimationUtils.loadAnimation(ctx, android.R.anim.fade_in);
@@ -968,7 +967,7 @@ final Animation animation;
          // Shows the tapped answer for the length of the fade; a sound plays only if sounds is on.
          answer.setText(answerS);
          if(sounds)
-             if(correctFinal)sm.playRandomCorrect();else sm.playRandomWrong();
+             if(correct)sm.playRandomCorrect();else sm.playRandomWrong();
 
      }
  });
@@ -980,11 +979,10 @@ final Animation animation;
     /**
      * Speed-mode variant: the same callbacks after only 5 ms, always on eval.
      */
-    public Animation  runFastFadeOutAnimationOn(final Activity ctx , final String answerS,boolean correct)
+    public Animation  runFastFadeOutAnimationOn(final Activity ctx , final String answerS,final boolean correct)
 {
     Log.d("anim","animation played 2");
    
-    final boolean correctFinal=correct;
 final Animation animation;
 
     animation = AnimationUtils.loadAnimation(ctx, android.R.anim.fade_in);
@@ -1011,7 +1009,7 @@ final Animation animation;
 
          answer.setText(answerS);
          if(sounds)
-             if(correctFinal)sm.playRandomCorrect();else sm.playRandomWrong();
+             if(correct)sm.playRandomCorrect();else sm.playRandomWrong();
 
      }
  });

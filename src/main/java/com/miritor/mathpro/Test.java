@@ -26,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -177,13 +176,6 @@ public class Test extends Activity {
 
 			public void onClick(View v) {
 				answer.append("2");
-			}
-		});
-		_2.setOnClickListener(new OnClickListener() {
-
-			public void onClick(View v) {
-				answer.append("2");
-
 			}
 		});
 		_3.setOnClickListener(new OnClickListener() {
@@ -384,13 +376,13 @@ public class Test extends Activity {
 		// Moves to the row of this test.
 		rs.moveToNext();
 
-		NegAnswers = rs.getInt(Info.NEGATIVE_ANSWERS) == 1 ? true : false;
-		Missed_Cards = rs.getInt(Info.MISSED_CARDS) == 1 ? true : false;
-		Until_Correct = rs.getInt(Info.TRY_CORRECT) == 1 ? true : false;
-		sounds = rs.getInt(Info.SOUNDS) == 1 ? true : false;
-		funMode = rs.getInt(Info.FUN_MODE) == 1 ? true : false;
-		speedMode = rs.getInt(Info.SPEED_MODE) == 1 ? true : false;
-		shuffle = rs.getInt(Info.SHUFFLE_CARDS) == 1 ? true : false;
+		NegAnswers = rs.getInt(Info.NEGATIVE_ANSWERS) == 1;
+		Missed_Cards = rs.getInt(Info.MISSED_CARDS) == 1;
+		Until_Correct = rs.getInt(Info.TRY_CORRECT) == 1;
+		sounds = rs.getInt(Info.SOUNDS) == 1;
+		funMode = rs.getInt(Info.FUN_MODE) == 1;
+		speedMode = rs.getInt(Info.SPEED_MODE) == 1;
+		shuffle = rs.getInt(Info.SHUFFLE_CARDS) == 1;
 		nr_cards = rs.getInt(Info.NUMBER_CARDS);
 
 		// setDeck reads the type column from rs, so it must run before rs is closed below.
@@ -399,16 +391,16 @@ public class Test extends Activity {
 		int type = rs.getInt(Info.TYPE);
 		switch (type) {
 		case 0:
-			operator.setText(("+").toString());
+			operator.setText("+");
 			break;
 		case 1:
-			operator.setText(("-").toString());
+			operator.setText("-");
 			break;
 		case 2:
-			operator.setText(("X").toString());
+			operator.setText("X");
 			break;
 		case 3:
-			operator.setText(("/").toString());
+			operator.setText("/");
 			break;
 		}
 
@@ -538,14 +530,9 @@ public class Test extends Activity {
 			// Looks up the platform's internal title container id by reflection and clears it
 			// before installing the custom title. Any failure is ignored and the title stays as it
 			// was.
-			Class<?> featureClass = Class.forName("com.android.internal.R$id");
-			Field field = featureClass.getField("title_container");
-			final Object prop = field.get(null);
-
-			int resid = (Integer) prop;
-			ViewGroup win = (ViewGroup) getWindow().findViewById(resid);
-
-			win.removeAllViews();
+			int titleContainerId = (Integer) Class.forName("com.android.internal.R$id")
+					.getField("title_container").get(null);
+			((ViewGroup) getWindow().findViewById(titleContainerId)).removeAllViews();
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, layoutResID);
 		} catch (Exception e) {
 		}
