@@ -501,7 +501,7 @@ private Cursor rs;
                 updateInt(Info.RATING,3);
              }if(wrongProc>50&&wrongProc<=75){
                 updateInt(Info.RATING,2);
-             }if(wrongProc>75&&wrongProc<=100){
+             }if(wrongProc>75&&wrongProc<100){
                 updateInt(Info.RATING,1);
             }if(wrongProc>=100){
                  updateInt(Info.RATING,0);

@@ -496,8 +496,8 @@ public class Test extends Activity {
 				.getDateInstance(DateFormat.SHORT);
 		// The grade goes in RATING. A score of 0% wrong gives 5 and also stores this time and
 		// today's date in FAST_TIME_MINUTES, FAST_TIME_SECONDS and FAST_TIME_DATE. Up to 25% gives
-		// 4, up to 50% gives 3, up to 75% gives 2 and up to 100% gives 1; 100% and more is then
-		// overwritten with 0. For example, 3 wrong out of 10 cards is 30%, grade 3. Retries and
+		// 4, up to 50% gives 3, up to 75% gives 2 and below 100% gives 1; 100% and more
+		// gives 0. For example, 3 wrong out of 10 cards is 30%, grade 3. Retries and
 		// repeated missed cards also count, so wrong_answers can exceed nr_cards.
 		if (wrong_proc == 0) {
 			updateInt(Info.RATING, 5);
@@ -514,7 +514,7 @@ public class Test extends Activity {
 		if (wrong_proc > 50 && wrong_proc <= 75)
 			updateInt(Info.RATING, 2);
 
-		if (wrong_proc > 75 && wrong_proc <= 100)
+		if (wrong_proc > 75 && wrong_proc < 100)
 			updateInt(Info.RATING, 1);
 
 		if (wrong_proc >= 100)
