@@ -195,7 +195,7 @@ public class MainActivity extends ListActivity {
 
 			// Row views are recycled, so each branch sets the visibility and listeners of every
 			// child. That is why the card-set branch clears the new-set listener.
-			if (cursor.getInt(Info._ID) != 1) {
+			if (id != 1) {
 				type.setVisibility(View.VISIBLE);
 				edit.setVisibility(View.VISIBLE);
 				card_interval.setVisibility(View.VISIBLE);
